@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class ImageViewActivity extends Activity {
 
 	private Bitmap bitmap;
