@@ -57,7 +57,7 @@ public class WebActivity extends FragmentActivity {
 	private boolean run = false;
 
 	private String method = null;
-	private String params = null;
+	private volatile String params = null;
 
 	private String youku = "http://player.youku.com/embed/";
 
