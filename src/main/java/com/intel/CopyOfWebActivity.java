@@ -53,11 +53,12 @@ public class CopyOfWebActivity extends FragmentActivity {
 	private TextView title = null;
 	private WebView web = null;
 	private boolean image = false;
+	private boolean video = false;
 	private boolean isback = false;
 	private boolean error =false;
 	private boolean run = false;
 	private String method =null;
-	private String params =null;
+	private volatile String params =null;
 	private DisplayMetrics dm;
 	private String youku = "http://player.youku.com/embed/";
 	private boolean selected;
@@ -95,7 +96,7 @@ private static final int IMAGE = 10;
 				|| url.contains("survey") || url.contains("profile"))
 				&& url.contains("weibo") == false) {
 			System.out.println("add");
-			if (url.contains("?uid=")) {
+			if (url.contains("?")) {
 				url += "&w=" + "450";
 			} else {
 				url += "?w=" + "450";
@@ -175,6 +176,7 @@ private static final int IMAGE = 10;
 				Log.i("sdf", "selec："+selected);
 				if(selected){
 					params = message;
+					result.confirm();
 					return true;
 				}else{
 					System.out.println(message);
@@ -198,6 +200,7 @@ private static final int IMAGE = 10;
 									overridePendingTransition(R.anim.in_from_top,
 											R.anim.out_from_bottom);
 									finish();
+									result.confirm();
 									return true;
 								}else{
 									Intent i = new Intent(CopyOfWebActivity.this,
@@ -206,7 +209,7 @@ private static final int IMAGE = 10;
 									overridePendingTransition(R.anim.in_from_top,
 											R.anim.out_from_bottom);
 									finish();
-									
+									result.confirm();
 									return true;
 								}
 								} catch (JSONException e) {
@@ -225,7 +228,7 @@ private static final int IMAGE = 10;
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.i("sdf", url);
-				if (url.contains("push")) {
+				if (url.startsWith("push")) {
 					url = url.substring(5) + "&uid=" + application.userid;
 					Intent i = new Intent(CopyOfWebActivity.this,
 							CopyOfWebActivity.class);
@@ -249,25 +252,25 @@ private static final int IMAGE = 10;
 						startActivityForResult(i, IMAGE);
 						overridePendingTransition(R.anim.in_from_bottom,
 								R.anim.out_from_top);
-						
+						return true;
 					} else {
 						return true;
 					}
 				}
-				if (url.contains("jump")) {
+				if (url.startsWith("jump")) {
 					if (url.substring(5).length() > 0) {
 						url = url.substring(5) + "&uid=" + application.userid;
 						Uri uri = Uri
 								.parse(url);
 						final Intent it = new Intent(Intent.ACTION_VIEW, uri);
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 							
 							@Override
 							public void run() {
 								
 								startActivity(it);
-								
+								timer.cancel();
 							}
 						};
 						timer.schedule(task, 1);
@@ -280,6 +283,7 @@ private static final int IMAGE = 10;
 					}else if(url.equals("filter:filter")){
 						selected = true;
 						if(!run){
+							run = true;
 							new Handler().post(new Runnable(){
 
 								@Override
@@ -292,7 +296,6 @@ private static final int IMAGE = 10;
 								
 								@Override
 								public void run() {
-									run = true;
 									// wait until the page has answered through onJsAlert
 									while(params==null);
 									runOnUiThread(new Runnable() {
@@ -331,13 +334,14 @@ private static final int IMAGE = 10;
 							startActivity(i);
 							overridePendingTransition(R.anim.in_from_bottom,
 									R.anim.out_from_top);
-						}  if (url.contains("video")) {
+						}  if (url.startsWith("video")) {
 							url = url.substring(6);
 							url = youku+url;
 							System.out.println(url);
 							Intent i = new Intent(CopyOfWebActivity.this,
 									VideoView.class);
 							i.putExtra("url", url.toString());
+							video = true;
 							startActivity(i);
 						}else {
 							if(url.equals("logout:logout")){
@@ -351,7 +355,7 @@ private static final int IMAGE = 10;
 								finish();
 							}
 							if (url.contains("reg") || url.contains("login")) {
-								url += "?w=500";
+								url += url.contains("?") ? "&w=500" : "?w=500";
 
 							}
 							web.loadUrl(url);
@@ -418,8 +422,8 @@ private static final int IMAGE = 10;
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
@@ -441,13 +445,15 @@ private static final int IMAGE = 10;
 					CopyOfWebActivity.class);
 			String url = application.host+"embedded/retail/apiv1/conferences?uid="+application.userid;
 			application.backlist.removeLast();
+			application.backlist.addLast(i);
 			i.putExtra("name", "市场活动");
 			i.putExtra("url", url.toString());
 			finish();
 			startActivity(i);
 			overridePendingTransition(R.anim.in_from_top,
 					R.anim.out_from_bottom);
-		} else {
+		} else if (video) {
+			video = false;
 			Intent i = new Intent(CopyOfWebActivity.this,
 					CopyOfWebActivity.class);
 			String url = application.host+"embedded/retail/apiv1/videos";
@@ -578,14 +584,14 @@ private static final int IMAGE = 10;
 				float y = event.getY();
 				int[] location = new int[2];
 				image.getLocationOnScreen(location);
-				if(x<location[0]+share.getWidth()/2){
+				if(x<popupWindow.getWidth()/2){
 					Intent i = new Intent(CopyOfWebActivity.this,
 							CopyOfWebActivity.class);
 					i.putExtra("name", "分享");
 					i.putExtra("url", "http://service.weibo.com/share/mobile.php?title="
-							+ application.shareTitle
+							+ Uri.encode(application.shareTitle)
 							+ "&url="
-							+ application.shareUrl);
+							+ Uri.encode(application.shareUrl));
 					finish();
 					startActivity(i);
 					overridePendingTransition(R.anim.in_from_bottom,

@@ -82,6 +82,7 @@ public class ImageViewActivity extends Activity {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Bitmap b1 = null;
 		try {
@@ -91,6 +92,10 @@ public class ImageViewActivity extends Activity {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			if (bitmap == null) {
+				return null;
+			}
 			float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
 			// landscape images fit the screen width, others fit the screen height
 			if (ratio > 1) {
@@ -100,7 +105,6 @@ public class ImageViewActivity extends Activity {
 				b1 = Bitmap.createScaledBitmap(bitmap, (int) (height * ratio),
 						height, false);
 			}
-			is.close();
 			bitmap.recycle();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -188,11 +188,12 @@ public class MainActivity extends Activity {
 				case 7:
 					final Uri uri = Uri.parse("http://www.vendor.example");
 					final Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							startActivity(it);
+							timer.cancel();
 						}
 					};
 					timer.schedule(task, 1);

@@ -52,6 +52,7 @@ public class WebActivity extends FragmentActivity {
 	private WebView web = null;
 	private ImageView loading = null;
 	private boolean image = false;
+	private boolean video = false;
 	private boolean isback = false;
 	private boolean error = false;
 	private boolean run = false;
@@ -98,7 +99,7 @@ public class WebActivity extends FragmentActivity {
 
 		if ((url.contains("reg") || url.contains("login") || url.contains("survey")
 				|| url.contains("profile")) && !url.contains("weibo")) {
-			if (url.contains("?uid=")) {
+			if (url.contains("?")) {
 				url += "&w=450";
 			} else {
 				url += "?w=450";
@@ -196,6 +197,7 @@ public class WebActivity extends FragmentActivity {
 								overridePendingTransition(R.anim.in_from_top, R.anim.out_from_bottom);
 								finish();
 							}
+							result.confirm();
 							return true;
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -206,6 +208,7 @@ public class WebActivity extends FragmentActivity {
 					return super.onJsAlert(view, url, message, result);
 				}
 
+				result.confirm();
 				return true;
 			}
 		});
@@ -214,7 +217,7 @@ public class WebActivity extends FragmentActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (url.contains("push")) {
+				if (url.startsWith("push")) {
 					String newUrl = url.substring(5) + "&uid=" + application.userid;
 					Intent i = new Intent(WebActivity.this, WebActivity.class);
 					i.putExtra("url", newUrl.toString());
@@ -233,22 +236,24 @@ public class WebActivity extends FragmentActivity {
 						next.putExtra("name", name.toString());
 						startActivityForResult(next, IMAGE);
 						overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
+						return true;
 					} else {
 						return true;
 					}
 				}
 
-				if (url.contains("jump")) {
+				if (url.startsWith("jump")) {
 					if (url.substring(5).length() > 0) {
 						String newUrl = url.substring(5) + "&uid=" + application.userid;
 
 						Uri uri = Uri.parse(newUrl);
 
 						final Intent it = new Intent(Intent.ACTION_VIEW, uri);
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 							public void run() {
 								startActivity(it);
+								timer.cancel();
 							}
 						};
 
@@ -261,6 +266,7 @@ public class WebActivity extends FragmentActivity {
 					selected = true;
 
 					if (!run) {
+						run = true;
 						new Handler().post(new Runnable() {
 							public void run() {
 								web.loadUrl("javascript:alert(getFilter());");
@@ -270,8 +276,6 @@ public class WebActivity extends FragmentActivity {
 						// wait for the page's filter alert to fill params, then open the search result
 						new Thread(new Runnable() {
 							public void run() {
-								run = true;
-
 								while (params == null) {
 
 								}
@@ -309,11 +313,12 @@ public class WebActivity extends FragmentActivity {
 						overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);
 					}
 
-					if (url.contains("video")) {
+					if (url.startsWith("video")) {
 						String newUrl = url.substring(6);
 						newUrl = youku + newUrl;
 						Intent next = new Intent(WebActivity.this, VideoView.class);
 						next.putExtra("url", newUrl.toString());
+						video = true;
 
 						startActivity(next);
 					} else {
@@ -330,7 +335,7 @@ public class WebActivity extends FragmentActivity {
 						}
 
 						if (url.contains("reg") || url.contains("login")) {
-							url = url + "?w=500";
+							url = url + (url.contains("?") ? "&w=500" : "?w=500");
 						}
 
 						if (url.contains(application.host) || url.contains("weibo")) {
@@ -418,12 +423,14 @@ public class WebActivity extends FragmentActivity {
 			Intent next = new Intent(WebActivity.this, WebActivity.class);
 			String url = application.host + "embedded/retail/apiv1/conferences?uid=" + application.userid;
 			application.backlist.removeLast();
+			application.backlist.addLast(next);
 			next.putExtra("name", "市场活动");
 			next.putExtra("url", url);
 			finish();
 			startActivity(next);
 			overridePendingTransition(R.anim.in_from_top, R.anim.out_from_bottom);
-		} else {
+		} else if (video) {
+			video = false;
 			Intent next = new Intent(WebActivity.this, WebActivity.class);
 			String url = application.host + "embedded/retail/apiv1/videos";
 			next.putExtra("name", "精彩视频");
@@ -555,7 +562,7 @@ public class WebActivity extends FragmentActivity {
 				image.getLocationOnScreen(location);
 
 				// left half shares to Weibo, right half to WeChat
-				if (x < (location[0] + share.getWidth() / 2)) {
+				if (x < popupWindow.getWidth() / 2) {
 					Intent next = new Intent(WebActivity.this, WebActivity.class);
 					next.putExtra("name", "分享");
 
@@ -563,8 +570,8 @@ public class WebActivity extends FragmentActivity {
 						application.shareUrl = application.shareUrl.substring(0, application.shareUrl.indexOf("uid") - 1);
 					}
 
-					next.putExtra("url", "http://service.weibo.com/share/mobile.php?title=" + application.shareTitle
-							+ "&url=" + application.shareUrl);
+					next.putExtra("url", "http://service.weibo.com/share/mobile.php?title=" + Uri.encode(application.shareTitle)
+							+ "&url=" + Uri.encode(application.shareUrl));
 					finish();
 					startActivity(next);
 					overridePendingTransition(R.anim.in_from_bottom, R.anim.out_from_top);

@@ -27,7 +27,10 @@ import java.net.ServerSocket;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class ViewersTest extends Portal {
 
@@ -50,37 +53,51 @@ public class ViewersTest extends Portal {
 		return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
-	@Test
-	public void pictureIsScaledToTheScreen() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+	HttpServer server;
+	String uploads;
+
+	/** Serves a 200x100 picture as wide.png, a 100x200 one as tall.png, and a page for anything else. */
+	@Before
+	public void serve() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
-				boolean wide = exchange.getRequestURI().getPath().contains("wide");
-				ByteArrayOutputStream png = new ByteArrayOutputStream();
-				ImageIO.write(new BufferedImage(wide ? 200 : 100, wide ? 100 : 200, BufferedImage.TYPE_INT_RGB), "png", png);
-				exchange.sendResponseHeaders(200, png.size());
-				OutputStream body = exchange.getResponseBody();
-				body.write(png.toByteArray());
-				body.close();
+				String path = exchange.getRequestURI().getPath();
+				boolean wide = path.contains("wide");
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				if (path.endsWith(".png")) {
+					ImageIO.write(new BufferedImage(wide ? 200 : 100, wide ? 100 : 200, BufferedImage.TYPE_INT_RGB), "png", body);
+				} else {
+					body.write("<html></html>".getBytes());
+				}
+				exchange.sendResponseHeaders(200, body.size());
+				OutputStream out = exchange.getResponseBody();
+				out.write(body.toByteArray());
+				out.close();
 			}
 		});
 		server.start();
-		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/uploads/";
-			ImageViewActivity wide = viewer(url + "wide.png");
-			int width = wide.getWindowManager().getDefaultDisplay().getWidth();
-			int height = wide.getWindowManager().getDefaultDisplay().getHeight();
-			Bitmap landscape = shown(wide);
-			assertEquals(width, landscape.getWidth());
-			assertEquals(width / 2, landscape.getHeight());
+		uploads = "http://127.0.0.1:" + server.getAddress().getPort() + "/uploads/";
+	}
 
-			Bitmap portrait = shown(viewer(url + "tall.png"));
-			assertEquals(height / 2, portrait.getWidth());
-			assertEquals(height, portrait.getHeight());
-		} finally {
-			server.stop(0);
-		}
+	@After
+	public void stop() {
+		server.stop(0);
+	}
+
+	@Test
+	public void pictureIsScaledToTheScreen() throws Exception {
+		ImageViewActivity wide = viewer(uploads + "wide.png");
+		int width = wide.getWindowManager().getDefaultDisplay().getWidth();
+		int height = wide.getWindowManager().getDefaultDisplay().getHeight();
+		Bitmap landscape = shown(wide);
+		assertEquals(width, landscape.getWidth());
+		assertEquals(width / 2, landscape.getHeight());
+
+		Bitmap portrait = shown(viewer(uploads + "tall.png"));
+		assertEquals(height / 2, portrait.getWidth());
+		assertEquals(height, portrait.getHeight());
 	}
 
 	@Test
@@ -89,6 +106,10 @@ public class ViewersTest extends Portal {
 		int port = socket.getLocalPort();
 		socket.close();
 		assertNull(shown(viewer("http://127.0.0.1:" + port + "/uploads/a.png")));
+		assertNull(shown(viewer("uploads/a.png")));
+		// as on a phone, what is not a picture decodes to null
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		assertNull(shown(viewer(uploads + "a.html")));
 	}
 
 	@Test

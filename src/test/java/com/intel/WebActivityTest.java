@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +34,11 @@ public class WebActivityTest extends Portal {
 
 	static boolean alert(WebActivity page, String message) {
 		WebChromeClient client = shadowWeb(page).getWebChromeClient();
-		return client.onJsAlert(web(page), "", message, new JsResult(null));
+		return client.onJsAlert(web(page), "", message, new JsResult(new JsResult.ResultReceiver() {
+			@Override
+			public void onJsResultComplete(JsResult result) {
+			}
+		}));
 	}
 
 	@Test
@@ -68,7 +73,8 @@ public class WebActivityTest extends Portal {
 	public void photoOpensViewerAndComingBackReopensConferences() {
 		ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, tile(4)).setup();
 		WebActivity conferences = controller.get();
-		link(conferences, "photo:http://portal.example/uploads/a.png");
+		assertTrue(link(conferences, "photo:http://portal.example/uploads/a.png"));
+		assertEquals(API + "conferences?uid=", shadowWeb(conferences).getLastLoadedUrl());
 		Intent viewer = started();
 		assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals("http://portal.example/uploads/a.png", viewer.getStringExtra("url"));
@@ -79,6 +85,7 @@ public class WebActivityTest extends Portal {
 		Intent back = started();
 		assertEquals(API + "conferences?uid=", back.getStringExtra("url"));
 		assertEquals("市场活动", back.getStringExtra("name"));
+		assertEquals(back, application().backlist.getLast());
 	}
 
 	@Test
@@ -131,6 +138,7 @@ public class WebActivityTest extends Portal {
 		assertEquals(API + "news?uid=", login.getStringExtra("needurl"));
 
 		WebActivity loginPage = page(login);
+		assertEquals(login.getStringExtra("url") + "&w=450", shadowWeb(loginPage).getLastLoadedUrl());
 		assertTrue(alert(loginPage, "{\"id\":7,\"username\":\"amy\",\"remember_login\":false}"));
 		Intent back = started();
 		assertEquals(API + "news?uid=&uid=7", back.getStringExtra("url"));
@@ -143,17 +151,25 @@ public class WebActivityTest extends Portal {
 		product.findViewById(R.id.select).performClick();
 		WebActivity filter = page(started());
 		assertTrue(link(filter, "filter:filter"));
+		assertTrue(link(filter, "filter:filter"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("javascript:alert(getFilter());", shadowWeb(filter).getLastLoadedUrl());
 		assertTrue(alert(filter, "type=2&"));
 		Intent result = startedLater();
 		assertEquals("筛选结果", result.getStringExtra("name"));
 		assertEquals(API + "search?type=2&uid=", result.getStringExtra("url"));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(started());
 	}
 
 	@Test
 	public void videoOpensPlayerAndComingBackReopensVideos() {
 		ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, tile(3)).setup();
+		controller.pause().stop().restart().start().resume();
+		assertNull(started());
+		assertFalse(controller.get().isFinishing());
+
 		link(controller.get(), "video:XMTIzNDU2");
 		Intent player = started();
 		assertEquals(VideoView.class.getName(), player.getComponent().getClassName());
@@ -180,6 +196,10 @@ public class WebActivityTest extends Portal {
 		WebActivity news = page(tile(2));
 		assertFalse(link(news, API + "article?id=3"));
 		assertEquals(API + "article?id=3", shadowWeb(news).getLastLoadedUrl());
+		assertFalse(link(news, API + "videos?uid="));
+		assertEquals(API + "videos?uid=", shadowWeb(news).getLastLoadedUrl());
+		assertFalse(link(news, API + "reg?from=news"));
+		assertEquals(API + "reg?from=news&w=500", shadowWeb(news).getLastLoadedUrl());
 		assertFalse(link(news, "http://weibo.example/t"));
 		assertEquals("http://weibo.example/t", shadowWeb(news).getLastLoadedUrl());
 		assertTrue(link(news, "http://elsewhere.example/x"));
@@ -207,10 +227,10 @@ public class WebActivityTest extends Portal {
 		String title = "英特尔®智能零售与数字标牌解决方案专区";
 		String apk = "http://retail-app.example/embedded/retail/uploads/app_embedded.apk";
 
-		touchSharePopup(news, 1);
+		touchSharePopup(news, 50);
 		Intent weibo = started();
 		assertEquals("分享", weibo.getStringExtra("name"));
-		assertEquals("http://service.weibo.com/share/mobile.php?title=" + title + "&url=" + apk,
+		assertEquals("http://service.weibo.com/share/mobile.php?title=" + Uri.encode(title) + "&url=" + Uri.encode(apk),
 				weibo.getStringExtra("url"));
 
 		news = page(tile(2));
