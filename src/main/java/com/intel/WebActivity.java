@@ -110,19 +110,19 @@ public class WebActivity extends FragmentActivity {
 		}
 
 		WebSettings webSettings = web.getSettings();
-		int pt = getResources().getDisplayMetrics().densityDpi;
+		int densityDpi = getResources().getDisplayMetrics().densityDpi;
 		WebSettings.ZoomDensity density = WebSettings.ZoomDensity.MEDIUM;
 		webSettings.setSaveFormData(false);
 		webSettings.setSupportZoom(false);
 
-		switch (pt) {
-		case 120:
+		switch (densityDpi) {
+		case DisplayMetrics.DENSITY_LOW:
 			density = WebSettings.ZoomDensity.CLOSE;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			density = WebSettings.ZoomDensity.MEDIUM;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			density = WebSettings.ZoomDensity.FAR;
 			break;
 		default:
