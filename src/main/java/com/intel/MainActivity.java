@@ -127,11 +127,11 @@ public class MainActivity extends Activity {
 		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent i = new Intent(MainActivity.this, WebActivity.class);
 				StringBuffer url = new StringBuffer(host);
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					url.append("embedded/retail/apiv1/product?uid="
 							+ application.userid);
@@ -233,12 +233,12 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return pics.get(arg0);
+		public Object getItem(int position) {
+			return pics.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
