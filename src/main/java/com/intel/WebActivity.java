@@ -183,10 +183,10 @@ public class WebActivity extends FragmentActivity {
 								UserUtils.save(username, String.valueOf(id));
 							}
 
-							String i = getIntent().getStringExtra("needurl");
-							if (i != null) {
+							String needUrl = getIntent().getStringExtra("needurl");
+							if (needUrl != null) {
 								Intent next = new Intent(WebActivity.this, WebActivity.class);
-								next.putExtra("url", i.toString() + "&uid=" + id);
+								next.putExtra("url", needUrl + "&uid=" + id);
 								next.putExtra("name", getIntent().getStringExtra("needname"));
 								startActivity(next);
 								overridePendingTransition(R.anim.in_from_top, R.anim.out_from_bottom);
