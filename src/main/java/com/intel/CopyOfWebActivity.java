@@ -582,8 +582,6 @@ private static final int IMAGE = 10;
 			public boolean onTouch(View arg0, MotionEvent event) {
 				float x= event.getX();
 				float y = event.getY();
-				int[] location = new int[2];
-				image.getLocationOnScreen(location);
 				if(x<popupWindow.getWidth()/2){
 					Intent i = new Intent(CopyOfWebActivity.this,
 							CopyOfWebActivity.class);

@@ -558,9 +558,6 @@ public class WebActivity extends FragmentActivity {
 				float x = event.getX();
 				float y = event.getY();
 
-				int[] location = new int[2];
-				image.getLocationOnScreen(location);
-
 				// left half shares to Weibo, right half to WeChat
 				if (x < popupWindow.getWidth() / 2) {
 					Intent next = new Intent(WebActivity.this, WebActivity.class);
