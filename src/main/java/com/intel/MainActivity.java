@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -226,6 +227,7 @@ public class MainActivity extends Activity {
 	}
 
 	public class AppsAdapter extends BaseAdapter {
+		private String[] words = { "产品展示", "解决方案", "新闻资讯", "精彩视频", "市场活动", "合作伙伴", "调查问卷", "官方网站", "个人设置" };
 
 		@Override
 		public int getCount() {
@@ -253,6 +255,8 @@ public class MainActivity extends Activity {
 				l.setLayoutParams(new GridView.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				l.addView(i);
+				l.addView(new TextView(MainActivity.this), new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			} else {
 				l = (CheckableLayout) convertView;
 				i = (ImageView) l.getChildAt(0);
@@ -260,6 +264,7 @@ public class MainActivity extends Activity {
 
 			int info = pics.get(position);
 			i.setImageDrawable(getResources().getDrawable(info));
+			((TextView) l.getChildAt(1)).setText(words[position]);
 			return l;
 		}
 	}

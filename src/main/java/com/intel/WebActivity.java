@@ -551,7 +551,9 @@ public class WebActivity extends FragmentActivity {
 
 	public PopupWindow getPop() {
 		popupWindow = new PopupWindow(this);
-		ImageView image = new ImageView(this);
+		TextView image = new TextView(this);
+		image.setText("微博 | 微信");
+		image.setGravity(Gravity.CENTER);
 		image.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
