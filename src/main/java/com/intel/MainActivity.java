@@ -227,7 +227,9 @@ public class MainActivity extends Activity {
 	}
 
 	public class AppsAdapter extends BaseAdapter {
-		private String[] words = { "产品展示", "解决方案", "新闻资讯", "精彩视频", "市场活动", "合作伙伴", "调查问卷", "官方网站", "个人设置" };
+		private String[] words = { getString(R.string.title_product), getString(R.string.title_solution),
+				getString(R.string.title_news), getString(R.string.title_video), getString(R.string.title_conferences),
+				getString(R.string.title_companies), getString(R.string.title_survey), "官方网站", getString(R.string.title_set) };
 
 		@Override
 		public int getCount() {
